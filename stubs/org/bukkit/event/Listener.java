@@ -1,0 +1,5 @@
+/* Stand-in of the Bukkit server API (stubs/): lets the plugin build and run without a server; no part of the plugin. */
+package org.bukkit.event;
+
+public interface Listener {
+}
