@@ -99,21 +99,19 @@ public class Cooker {
 	 * If cookTimeLeft is 0 it will add the contents to the stew ready to be collected
 	 */
 	public void cook() {
-		// The countdown runs once per online player on each run. With two players online, a cook
-		// time of 40 lasts 20 runs, which is 100 ticks. With nobody online, nothing counts down.
+		// The countdown runs once a run, whoever is online; each online player sees the particles.
 		if(!contents.isEmpty()) {
 			for(Player p : Bukkit.getOnlinePlayers()){
-				if(cooktime > 0) {
-					boilAnimation(p, Particle.WATER_SPLASH);
-					cooktime = cooktime - 1;
-				} else {
-					boilAnimation(p, Particle.SPELL);
-					recipe.addIngredients(contents);
-					// The level is captured only the first time cooking finishes, so water taken
-					// out later does not change the stew's level.
-					if(cooklvl == 0) {
-						cooklvl = getCauldronLvl();
-					}
+				boilAnimation(p, cooktime > 0 ? Particle.WATER_SPLASH : Particle.SPELL);
+			}
+			if(cooktime > 0) {
+				cooktime = cooktime - 1;
+			} else {
+				recipe.addIngredients(contents);
+				// The level is captured only the first time cooking finishes, so water taken
+				// out later does not change the stew's level.
+				if(cooklvl == 0) {
+					cooklvl = getCauldronLvl();
 				}
 			}
 		}
@@ -145,9 +143,9 @@ public class Cooker {
 					} else {
 						this.cancel();
 					}
-					// An empty cauldron ends the loop, but the cooking flag is left unchanged
-					// here.
+					// An empty cauldron ends the loop, and the cooker can be restarted once filled.
 					if(getCauldronLvl() == 0) {
+						cooking = false;
 						this.cancel();
 					}
 				}

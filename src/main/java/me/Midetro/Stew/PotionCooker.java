@@ -164,6 +164,7 @@ public class PotionCooker {
 					location.getWorld().createExplosion(location, 2, true);
 					location.getWorld().getBlockAt(location).setType(Material.AIR);
 					delete();
+					EventManager.removePotionCooker(location);
 				}
 			}, (long)60.0);
 		}

@@ -124,11 +124,11 @@ public class StewRecipe {
     	hunger = Math.floorDiv(hunger, lvl);
     	saturation = saturation / (double)lvl;
     	String preencrypt = (hunger + "," + saturation);
-    	// Ids follow a single comma with no separator between them.
-    	String postencrypt = ",";
+    	// Each id follows a comma of its own.
+    	String postencrypt = "";
     	if(!potionids.isEmpty()) {
     		for(int i = 0;i < potionids.size();i++) {
-    			postencrypt += potionids.get(i);
+    			postencrypt += "," + potionids.get(i);
     		}
     	} else
     		return Encoder.encodeString(preencrypt);
