@@ -39,11 +39,6 @@ public final class Color {
 	}
 
 	@Override
-	public int hashCode() {
-		return (red << 16) | (green << 8) | blue;
-	}
-
-	@Override
 	public String toString() {
 		return "Color[" + red + "," + green + "," + blue + "]";
 	}

@@ -1,8 +1,6 @@
 /* Stand-in of the Bukkit server API (stubs/): lets the plugin build and run without a server; no part of the plugin. */
 package org.bukkit.potion;
 
-import java.util.Objects;
-
 public class PotionEffect {
 	private final PotionEffectType type;
 	private final int duration, amplifier;
@@ -29,10 +27,5 @@ public class PotionEffect {
 	public boolean equals(Object o) {
 		return o instanceof PotionEffect && ((PotionEffect) o).type == type && ((PotionEffect) o).duration == duration
 				&& ((PotionEffect) o).amplifier == amplifier;
-	}
-
-	@Override
-	public int hashCode() {
-		return Objects.hash(type, duration, amplifier);
 	}
 }

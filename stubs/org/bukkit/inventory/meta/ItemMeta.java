@@ -46,9 +46,4 @@ public class ItemMeta implements Cloneable {
 		return o != null && o.getClass() == getClass() && Objects.equals(displayname, ((ItemMeta) o).displayname)
 				&& Objects.equals(lore, ((ItemMeta) o).lore);
 	}
-
-	@Override
-	public int hashCode() {
-		return Objects.hash(displayname, lore);
-	}
 }

@@ -50,9 +50,4 @@ public class PotionMeta extends ItemMeta {
 	public boolean equals(Object o) {
 		return super.equals(o) && effects.equals(((PotionMeta) o).effects) && Objects.equals(color, ((PotionMeta) o).color);
 	}
-
-	@Override
-	public int hashCode() {
-		return Objects.hash(super.hashCode(), effects, color);
-	}
 }

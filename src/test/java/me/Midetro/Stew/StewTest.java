@@ -87,6 +87,9 @@ public class StewTest extends PluginTest {
 		click(cauldron(0, 3, FIRE));
 		assertEquals(RAW_BEEF, hand().getType());
 		assertTrue(messages().contains(Language.nocook));
+		player.setOp(true);
+		click(block(0, 64));
+		assertEquals(AIR, hand().getType());
 	}
 
 	@Test
