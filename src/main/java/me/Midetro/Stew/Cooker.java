@@ -71,10 +71,11 @@ public class Cooker {
 		this.cooktime = cooktime;
 		recipe = new StewRecipe();
 		this.cooking = cooking;
-		// If the saved cook time has already run out, the recipe is filled now so the stew can be
-		// served before the loop runs.
+		// If the saved cook time has already run out, the recipe is filled and the level taken now
+		// so the stew can be served before the loop runs.
 		if(cooktime <= 0) {
 			recipe.addIngredients(contents);
+			cooklvl = getCauldronLvl();
 		}
 		String w = location.getWorld().getName();
 		String x = Integer.toString((int) Math.floor(location.getX()));
@@ -327,8 +328,8 @@ public class Cooker {
 		saveddata.put(path + ".time", Integer.toString(cooktime));
 		saveddata.put(path + ".cooking", Boolean.toString(cooking));
 		for(Ingredient i : contents.keySet()) {
-			// Ingredients are saved by name. cooklvl is not saved, so a loaded cooker has level 0
-			// until cook() runs with no time left.
+			// Ingredients are saved by name. cooklvl is not saved; a loaded cooker takes it
+			// again once its cook time has run out.
 			saveddata.put(path + ".Ingredients." + i.getName(), Integer.toString(contents.get(i)));
 		}
 		return saveddata;
@@ -366,7 +367,7 @@ public class Cooker {
 	 * @return the stew
 	 */
 	public ItemStack getStew() {
-		// cooklvl stays 0 until cook() has run after the cook time ran out.
+		// cooklvl stays 0 until the cook time has run out.
 		return recipe.getStew(cooklvl);
 	}
 	/**

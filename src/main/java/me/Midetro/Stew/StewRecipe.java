@@ -170,8 +170,8 @@ public class StewRecipe {
     }
     
     public static boolean isStew(ItemStack is) {
-    	// Requires lore; the first line must carry the ingredients heading.
-    	if((is.getType() == Material.MUSHROOM_SOUP || is.getType() == Material.RABBIT_STEW || is.getType() == Material.BEETROOT_SOUP) && ((String) is.getItemMeta().getLore().get(0)).contains(Language.ingredients + ":"))
+    	// An item with no lore is no stew; the first line must carry the ingredients heading.
+    	if((is.getType() == Material.MUSHROOM_SOUP || is.getType() == Material.RABBIT_STEW || is.getType() == Material.BEETROOT_SOUP) && is.getItemMeta().hasLore() && ((String) is.getItemMeta().getLore().get(0)).contains(Language.ingredients + ":"))
     		return true;
     	else
     		return false;

@@ -6,6 +6,10 @@ import java.io.IOException;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
 
 import org.bukkit.Location;
 import org.bukkit.Material;
@@ -69,6 +73,23 @@ public abstract class PluginTest {
 
 	String read(String name) throws IOException {
 		return new String(Files.readAllBytes(new File(folder, name).toPath()), StandardCharsets.UTF_8);
+	}
+
+	/** From now on, each record the server logs, as its level and message. */
+	List<String> logged() {
+		List<String> logged = new ArrayList<>();
+		server.getLogger().addHandler(new Handler() {
+			public void publish(LogRecord r) {
+				logged.add(r.getLevel() + " " + r.getMessage());
+			}
+
+			public void flush() {
+			}
+
+			public void close() {
+			}
+		});
+		return logged;
 	}
 
 	void load() throws Exception {

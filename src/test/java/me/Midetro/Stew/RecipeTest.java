@@ -3,10 +3,7 @@ package me.Midetro.Stew;
 import static org.bukkit.Material.*;
 import static org.junit.Assert.*;
 
-import java.util.ArrayList;
 import java.util.List;
-import java.util.logging.Handler;
-import java.util.logging.LogRecord;
 
 import org.bukkit.Color;
 import org.junit.Test;
@@ -29,18 +26,7 @@ public class RecipeTest extends PluginTest {
 	@Test
 	public void unknownColourIsLoggedAndGivesWhite() throws Exception {
 		server();
-		List<String> severe = new ArrayList<>();
-		server.getLogger().addHandler(new Handler() {
-			public void publish(LogRecord r) {
-				severe.add(r.getLevel() + " " + r.getMessage());
-			}
-
-			public void flush() {
-			}
-
-			public void close() {
-			}
-		});
+		List<String> severe = logged();
 		write("config.yml", "config version: 1.13\n" + PotionTest.CONFIG + RECIPES);
 		load();
 		assertTrue(severe.contains("SEVERE Chartreuse is not a valid colour! Using white."));

@@ -162,6 +162,14 @@ public class StewTest extends PluginTest {
 	}
 
 	@Test
+	public void eatingAPlainSoupIsLeftToTheServer() throws Exception {
+		start(CONFIG);
+		List<String> logged = logged();
+		assertFalse(eat(new ItemStack(MUSHROOM_SOUP), 10, 0).isCancelled());
+		assertTrue(logged.toString(), logged.isEmpty());
+	}
+
+	@Test
 	public void eatingCapsFoodAt20AndSaturationAtTheFoodLevel() throws Exception {
 		start(CONFIG);
 		Block b = cooked(1, RAW_BEEF);
