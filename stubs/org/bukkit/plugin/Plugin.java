@@ -11,6 +11,8 @@ public interface Plugin {
 
 	FileConfiguration getConfig();
 
+	void reloadConfig();
+
 	File getDataFolder();
 
 	Server getServer();

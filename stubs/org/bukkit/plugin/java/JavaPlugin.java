@@ -61,6 +61,13 @@ public abstract class JavaPlugin implements Plugin {
 	}
 
 	/**
+	 * Drops the kept config, so the next getConfig loads config.yml again.
+	 */
+	public void reloadConfig() {
+		config = null;
+	}
+
+	/**
 	 * Loads config.yml once, with the resource's values as defaults, and keeps it.
 	 */
 	public FileConfiguration getConfig() {

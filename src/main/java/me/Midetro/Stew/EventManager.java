@@ -87,7 +87,7 @@ public class EventManager implements Listener {
 				}
 				for(Cooker c : cookers) {
 					if(Cooker.isCauldron(c, loc)) {
-						// A player without "stew.cannotcook" is refused.
+						// A player with "stew.cannotcook" who is not op is refused.
 						if(Main.hasPermission("stew.cannotcook", p) == false) {
 							p.sendMessage(ChatColor.RED + Language.nocook);
 							return;

@@ -92,6 +92,10 @@ public class FileManager {
 				z = Integer.parseInt(cauldrons.getString("Data." + s + ".Z"));
 				cooktime = Integer.parseInt(cauldrons.getString("Data." + s + ".time"));
 				Location loc = new Location(Bukkit.getWorld(w), x, y, z);
+				// An entry whose world is not loaded is skipped and stays in the file.
+				if(loc.getWorld() == null){
+					continue;
+				}
 				// Entries whose block is no longer a cauldron, or whose block data is 0, are
 				// deleted from the file and skipped.
 				if(loc.getWorld().getBlockAt(loc).getType() != Material.CAULDRON || loc.getWorld().getBlockAt(loc).getData() == 0){
@@ -147,6 +151,9 @@ public class FileManager {
 				z = Integer.parseInt(cauldrons.getString("Data." + s + ".Z"));
 				cooktime = Integer.parseInt(cauldrons.getString("Data." + s + ".time"));
 				Location loc = new Location(Bukkit.getWorld(w), x, y, z);
+				if(loc.getWorld() == null){
+					continue;
+				}
 				if(loc.getWorld().getBlockAt(loc).getType() != Material.CAULDRON || loc.getWorld().getBlockAt(loc).getData() == 0){
 					cauldrons.set("Data." + s, null);
 					continue;

@@ -121,6 +121,7 @@ public class Main extends JavaPlugin implements Listener{
 		}
 		
 		plugin.saveDefaultConfig();
+		plugin.reloadConfig();
 		return plugin.getConfig();
 	}
 	

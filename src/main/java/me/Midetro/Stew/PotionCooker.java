@@ -267,10 +267,10 @@ public class PotionCooker {
 	}
 	
 	public boolean getStewFromCauldron (Player p){
+		if(exploded){
+			return false;
+		}
 		if(Main.removeOneItemFromHand(p)){
-			if(exploded){
-				return false;
-			}
 			p.getInventory().addItem(getStew());
 			p.updateInventory();
 			return takeWaterOut(1);

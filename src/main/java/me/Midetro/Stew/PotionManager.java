@@ -107,8 +107,10 @@ public class PotionManager {
 				total += 1;
 			}
 		}
-		// fromBGR takes blue first, hence the reversed order.
-		pm.setColor(Color.fromBGR(b/total, g/total, r/total));
+		// fromBGR takes blue first, hence the reversed order. With no effect matched, no colour
+		// is set.
+		if(total > 0)
+			pm.setColor(Color.fromBGR(b/total, g/total, r/total));
 		pm.setDisplayName(ChatColor.RESET + makeName(potions));
 		ArrayList<String> lore = new ArrayList<String>();
 		// Hidden "1" on the last lore line is the marker that isCustomPotion reads.

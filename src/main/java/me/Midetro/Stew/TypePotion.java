@@ -42,7 +42,7 @@ public class TypePotion {
 	
 	private void addPotions(String local, FileConfiguration config) {
 		ConfigurationSection cs = config.getConfigurationSection(local);
-		if(!cs.getKeys(false).isEmpty()) {
+		if(cs != null && !cs.getKeys(false).isEmpty()) {
 			for (String pot : cs.getKeys(false)) {
 				// A configured level of 1 is stored as amplifier 0.
 				potioneffects.put(PotionEffectType.getByName(pot), config.getInt(local + "." + pot) - 1);

@@ -81,13 +81,15 @@ public class EnableTest extends PluginTest {
 		Block stew = cauldron(0, 3, FIRE), potion = cauldron(6, 3, FIRE), finished = cauldron(8, 2, AIR);
 		cauldron(4, 3, FIRE);
 		write("cauldrons.yml", "Data:\n" + entry(0, "\n      Beef: '1'").replace("time: '0'", "time: '5'")
-				+ entry(2, "\n      Beef: '1'") + entry(4, " {}") + entry(8, "\n      Pork: '2'"));
+				+ entry(2, "\n      Beef: '1'") + entry(4, " {}") + entry(8, "\n      Pork: '2'") + entry(10, "\n      Beef: '1'").replace("world", "gone"));
 		write("potioncauldrons.yml", "Data:\n" + entry(6, "\n      NETHER_STALK:\n        Amount: '1'\n        Durability: '0'"
-				+ "\n      SUGAR:\n        Amount: '1'\n        Durability: '0'"));
+				+ "\n      SUGAR:\n        Amount: '1'\n        Durability: '0'") + entry(10, " {}").replace("world", "gone"));
 		load();
 		String saved = read("cauldrons.yml");
 		assertTrue(saved.contains("world,0,64,0"));
 		assertFalse(saved.contains("world,2,64,0") || saved.contains("world,4,64,0"));
+		// An entry of a world that is not loaded is skipped and kept.
+		assertTrue(saved.contains("gone,10,64,0") && read("potioncauldrons.yml").contains("gone,10,64,0"));
 		// Saved finished, it is served with no heat below.
 		assertEquals(MUSHROOM_SOUP, take(finished, BOWL).getType());
 		server.tick(READY);

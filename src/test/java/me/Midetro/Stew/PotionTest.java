@@ -31,6 +31,8 @@ public class PotionTest extends PluginTest {
 		assertEquals(3600, speed.getDuration());
 		assertEquals(1, speed.getAmplifier());
 		assertEquals(Color.AQUA, meta(potion).getColor());
+		// Modifiers alone match no recipe and give a potion with no effects.
+		assertTrue(meta(brew(REDSTONE, GLOWSTONE_DUST)).getCustomEffects().isEmpty());
 	}
 
 	@Test
