@@ -166,7 +166,7 @@ public class PotionCooker {
 					delete();
 					EventManager.removePotionCooker(location);
 				}
-			}, (long)60.0);
+			}, 60);
 		}
 	}
 	

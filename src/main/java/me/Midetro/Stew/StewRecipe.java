@@ -122,7 +122,7 @@ public class StewRecipe {
     	// lvl must be nonzero, since floorDiv throws on zero. For example, 2 of an ingredient
     	// restoring 8 hunger at lvl 3 gives 16/3 = 5.
     	hunger = Math.floorDiv(hunger, lvl);
-    	saturation = saturation / (double)lvl;
+    	saturation = saturation / lvl;
     	String preencrypt = (hunger + "," + saturation);
     	// Each id follows a comma of its own.
     	String postencrypt = "";
@@ -143,7 +143,7 @@ public class StewRecipe {
     
     public static void consumeStew(ItemStack is, Player p) {
     	// Decodes the last lore line into hunger, saturation and optional ids.
-    	String[] split = cleanString((String) is.getItemMeta().getLore().get(is.getItemMeta().getLore().size() - 1)).split(",");
+    	String[] split = cleanString(is.getItemMeta().getLore().get(is.getItemMeta().getLore().size() - 1)).split(",");
     	addPotionEffects(split, p);
     	Integer hunger = getHunger(split);
     	double saturation = getSaturation(split);
@@ -153,7 +153,7 @@ public class StewRecipe {
     	if(newhunger > 20)
     		newhunger = 20;
     	if(newsaturation > newhunger)
-    		newsaturation = (float)(int)newhunger;
+    		newsaturation = newhunger;
     	p.setFoodLevel(newhunger);
     	p.setSaturation(newsaturation);
     	Main.removeOneItemFromHand(p);
@@ -171,7 +171,7 @@ public class StewRecipe {
     
     public static boolean isStew(ItemStack is) {
     	// An item with no lore is no stew; the first line must carry the ingredients heading.
-    	if((is.getType() == Material.MUSHROOM_SOUP || is.getType() == Material.RABBIT_STEW || is.getType() == Material.BEETROOT_SOUP) && is.getItemMeta().hasLore() && ((String) is.getItemMeta().getLore().get(0)).contains(Language.ingredients + ":"))
+    	if((is.getType() == Material.MUSHROOM_SOUP || is.getType() == Material.RABBIT_STEW || is.getType() == Material.BEETROOT_SOUP) && is.getItemMeta().hasLore() && is.getItemMeta().getLore().get(0).contains(Language.ingredients + ":"))
     		return true;
     	else
     		return false;
