@@ -61,7 +61,6 @@ public class Cooker {
 	 * @param cooking 
 	 */
 	public Cooker(Location location, HashMap<Ingredient, Integer> contents, Integer cooktime, boolean cooking) {
-		this.contents = new HashMap<Ingredient, Integer>();
 		cooklvl = 0;
 		block = location.getBlock();
 		this.location = location;
@@ -240,7 +239,6 @@ public class Cooker {
 		int newlvl = lvl - remove;
 		boolean result = false;
 		if(newlvl == 0) {
-			newlvl = 0;
 			result = true;
 		}
 		// Taking more than is left changes nothing. For example, level 2 with a bucket (3) gives
@@ -311,8 +309,7 @@ public class Cooker {
 	 * used with getBlock to make sure when you retrieve it you can be sure the block is the most recent state of the object
 	 */
 	public void updateCauldron() {
-		Block b = location.getBlock();
-		block = b;
+		block = location.getBlock();
 	}
 	/**
 	 * Returns the cauldron's data as yml paths and values for saving
@@ -338,8 +335,7 @@ public class Cooker {
 	 * Used to make sure the cauldron knows to get latest state
 	 */
 	public void updateStates() {
-		Block b = location.getBlock();
-		block = b;
+		block = location.getBlock();
 	}
 	/**
 	 * Used to change cooking

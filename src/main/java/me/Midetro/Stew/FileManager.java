@@ -79,12 +79,11 @@ public class FileManager {
 		FileConfiguration cauldrons = YamlConfiguration.loadConfiguration(cauldronsfile);
 		ConfigurationSection paths = cauldrons.getConfigurationSection("Data");
 		HashMap<Ingredient, Integer> ingredients;
-		String w, s;
+		String w;
 		Integer x, y, z, cooktime;
 		boolean cooking;
 		if(!paths.getKeys(false).isEmpty()){
-			for(String key : paths.getKeys(false)){
-				s = key;
+			for(String s : paths.getKeys(false)){
 				ingredients = new HashMap<Ingredient, Integer>();
 				w = cauldrons.getString("Data." + s + ".World");
 				x = Integer.parseInt(cauldrons.getString("Data." + s + ".X"));
@@ -104,12 +103,10 @@ public class FileManager {
 				}
 				cooking = Boolean.parseBoolean(cauldrons.getString("Data." + s + ".cooking"));
 				ConfigurationSection ingredientpaths = cauldrons.getConfigurationSection("Data." + s + ".Ingredients");
-				String i;
 				Ingredient ingredient;
 				Integer amount;
 				if(!ingredientpaths.getKeys(false).isEmpty()){
-					for(String ingredientkey : ingredientpaths.getKeys(false)){
-						i = ingredientkey;
+					for(String i : ingredientpaths.getKeys(false)){
 						ingredient = Ingredient.getIngredientByName(i);
 						amount = Integer.parseInt(cauldrons.getString("Data." + s + ".Ingredients." + i));
 						ingredients.put(ingredient, amount);
@@ -138,12 +135,11 @@ public class FileManager {
 		YamlConfiguration cauldrons = YamlConfiguration.loadConfiguration(potioncauldronsfile);
 		ConfigurationSection paths = cauldrons.getConfigurationSection("Data");
 		HashMap<Material, List<Integer>> ingredients;
-		String w, s;
+		String w;
 		Integer x, y, z, cooktime;
 		boolean cooking;
 		if(!paths.getKeys(false).isEmpty()){
-			for(String key : paths.getKeys(false)){
-				s = key;
+			for(String s : paths.getKeys(false)){
 				ingredients = new HashMap<Material, List<Integer>>();
 				w = cauldrons.getString("Data." + s + ".World");
 				x = Integer.parseInt(cauldrons.getString("Data." + s + ".X"));
@@ -160,12 +156,10 @@ public class FileManager {
 				}
 				cooking = Boolean.parseBoolean(cauldrons.getString("Data." + s + ".cooking"));
 				ConfigurationSection ingredientpaths = cauldrons.getConfigurationSection("Data." + s + ".Ingredients");
-				String i;
 				Material ingredient;
 				Integer amount, durability;
 				if(!ingredientpaths.getKeys(false).isEmpty()){
-					for(String ingredientkey : ingredientpaths.getKeys(false)){
-						i = ingredientkey;
+					for(String i : ingredientpaths.getKeys(false)){
 						ingredient = Material.valueOf(i);
 						amount = Integer.parseInt(cauldrons.getString("Data." + s + ".Ingredients." + i + ".Amount"));
 						durability = Integer.parseInt(cauldrons.getString("Data." + s + ".Ingredients." + i + ".Durability"));

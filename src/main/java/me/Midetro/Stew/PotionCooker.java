@@ -148,8 +148,6 @@ public class PotionCooker {
 		if(cooktime <= 1 && contents.size() <= 1){
 			cooktime = Main.potioncooktime();
 		}
-		
-		return;
 	}
 	
 	public void explode() {
@@ -251,7 +249,6 @@ public class PotionCooker {
 		int newlvl = lvl - remove;
 		boolean result = false;
 		if(newlvl == 0){
-			newlvl = 0;
 			result = true;
 		}
 		if(newlvl >= 0){
@@ -302,8 +299,7 @@ public class PotionCooker {
 	}
 	
 	public void updateCauldron(){
-		Block b = location.getBlock();
-		this.block = b;
+		this.block = location.getBlock();
 	}
 	
 	public HashMap<String, String> save(){
@@ -333,8 +329,7 @@ public class PotionCooker {
 	}
 	
 	public void updateStates(){
-		Block b = location.getBlock();
-		this.block = b;
+		this.block = location.getBlock();
 	}
 	
 	

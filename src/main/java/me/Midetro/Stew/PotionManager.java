@@ -42,7 +42,7 @@ public class PotionManager {
 					continue;
 				}
 				Integer n = tp.getMaterialList().size();
-				potiontypes.put(tp, tp.getMaterialList().size());
+				potiontypes.put(tp, n);
 				if (n > max) {
 					max = n;
 				}

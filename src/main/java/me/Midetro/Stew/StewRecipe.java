@@ -19,7 +19,6 @@ public class StewRecipe {
     public void addIngredients(HashMap<Ingredient, Integer> contents) {
     	// Keeps the caller's map itself, not a copy.
     	this.contents = contents;
-    	return;
     }
     
     /**
@@ -63,9 +62,7 @@ public class StewRecipe {
     			  i.equals(Ingredient.SPIDER_EYE) || i.equals(Ingredient.FERMENTED_SPIDER_EYE) ||
     			  i.equals(Ingredient.PUFFERFISH)) && contents.containsKey(Ingredient.SUGAR))))
     				continue;
-    		String name;
-    		name = i.getTranslatedName();
-    		lore.add(ChatColor.GRAY + name);
+    		lore.add(ChatColor.GRAY + i.getTranslatedName());
     	}
     	// The hidden stats line must stay last, because consumeStew reads the final lore line.
     	lore.add(getStringEncrypt(lvl));
@@ -137,8 +134,7 @@ public class StewRecipe {
     }
     
     public static String cleanString(String s) {
-    	s = Encoder.extractHiddenString(s);
-    	return s;
+    	return Encoder.extractHiddenString(s);
     }
     
     public static void consumeStew(ItemStack is, Player p) {
