@@ -222,7 +222,7 @@ public class EventManager implements Listener {
 				// take its water.
 				for(Cooker c : cookers) {
 					if(Cooker.isCauldron(c, loc)) {
-						p.sendMessage(ChatColor.GREEN + Language.cooked);
+						p.sendMessage(ChatColor.GREEN + Language.beingused);
 						e.setCancelled(true);
 						return;
 					}
@@ -241,7 +241,7 @@ public class EventManager implements Listener {
 								}
 							}
 						} else {
-							p.sendMessage(ChatColor.GREEN + Language.cooked);
+							p.sendMessage(ChatColor.GREEN + Language.beingused);
 						}
 						return;
 					}
@@ -254,14 +254,14 @@ public class EventManager implements Listener {
 				}
 				for(Cooker c : cookers) {
 					if(Cooker.isCauldron(c, loc)) {
-						p.sendMessage(ChatColor.GREEN + Language.cooked);
+						p.sendMessage(ChatColor.GREEN + Language.beingused);
 						e.setCancelled(true);
 						return;
 					}
 				}
 				for(PotionCooker c: potioncookers) {
 					if(PotionCooker.isCauldron(c, loc)) {
-						p.sendMessage(ChatColor.GREEN + Language.cooked);
+						p.sendMessage(ChatColor.GREEN + Language.beingused);
 						e.setCancelled(true);
 						return;
 					}

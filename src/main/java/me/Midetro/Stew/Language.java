@@ -12,7 +12,7 @@ import org.bukkit.configuration.file.YamlConfiguration;
  * constructed.
  */
 public class Language {
-	public static String and, ingredients, vegetablestew, stew, needfire, nocook, noserve, cooked, potionmixture, potionof;
+	public static String and, ingredients, vegetablestew, stew, needfire, nocook, noserve, beingused, potionmixture, potionof;
 	private static YamlConfiguration edit;
 	public Language(final String folderdir){
 		File language = new File(folderdir, "language.yml");
@@ -33,8 +33,7 @@ public class Language {
 		needfire = edit.getString("needfire");
 		nocook = edit.getString("nocook");
 		noserve = edit.getString("noserve");
-		// The cooked field holds the text stored under "beingused".
-		cooked = edit.getString("beingused");
+		beingused = edit.getString("beingused");
 		potionmixture = edit.getString("potionmixture");
 		potionof = edit.getString("potionof");
 	}

@@ -199,7 +199,7 @@ public class StewTest extends PluginTest {
 			hold(m, 1);
 			assertTrue(click(b).isCancelled());
 		}
-		assertEquals(3, messages().split(Language.cooked, -1).length);
+		assertEquals(3, messages().split(Language.beingused, -1).length);
 	}
 
 	@Test
