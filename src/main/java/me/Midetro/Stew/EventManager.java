@@ -230,12 +230,12 @@ public class EventManager implements Listener {
 				for(PotionCooker c: potioncookers) {
 					if(PotionCooker.isCauldron(c, loc)) {
 						e.setCancelled(true);
-						if(c.isStewReady()){
+						if(c.isPotionReady()){
 							if(Main.hasPermission("stew.cannotserver", p) == false) {
 								p.sendMessage(ChatColor.RED + Language.noserve);
 							} else {
 								b.getWorld().playSound(b.getLocation(), Sound.ITEM_BOTTLE_FILL, 1, 1);
-								if(c.getStewFromCauldron(p)) {
+								if(c.getPotionFromCauldron(p)) {
 									c.delete();
 									potioncookers.remove(c);
 								}

@@ -263,12 +263,12 @@ public class PotionCooker {
 		return result;
 	}
 	
-	public boolean getStewFromCauldron (Player p){
+	public boolean getPotionFromCauldron (Player p){
 		if(exploded){
 			return false;
 		}
 		if(Main.removeOneItemFromHand(p)){
-			p.getInventory().addItem(getStew());
+			p.getInventory().addItem(getPotion());
 			p.updateInventory();
 			return takeWaterOut(1);
 		} else {
@@ -350,11 +350,11 @@ public class PotionCooker {
 		return this.cooking;
 	}
 	
-	public ItemStack getStew(){
+	public ItemStack getPotion(){
 		return PotionManager.getPotion(contents);
 	}
 	
-	public boolean isStewReady(){
+	public boolean isPotionReady(){
 		if(cooktime <= 0){
 			return true;
 		} else {
